@@ -44,9 +44,10 @@ public class Alert
 	 * 
 	 * @param c
 	 * @param msg
+	 * @return the text typed, or null when the dialog is cancelled
 	 */
-	public static void showInputDialog(Component c, String msg) {
-		JOptionPane.showInputDialog(c, msg);
+	public static String showInputDialog(Component c, String msg) {
+		return JOptionPane.showInputDialog(c, msg);
 	}
 
 	/**
