@@ -92,11 +92,8 @@ public class Example
 				try {
 					for (;;) {
 						String[] values = (String[]) queue.pop(1000);
-						// An empty value could not be read back, so it is not written.
 						for (int i = 0; i < KEYS.length; i++) {
-							if (!values[i].isEmpty()) {
-								settings.setValue(KEYS[i], values[i]);
-							}
+							settings.setValue(KEYS[i], values[i]);
 						}
 						settings.saveSettingsFile();
 						SwingUtilities.invokeLater(() -> Alert.showMessageDialog(frame, text.getString("saved")));

@@ -54,38 +54,41 @@ public class PersistentSettingsManager {
     FileReader fileReader = new FileReader(filename);
     BufferedReader bufin = new BufferedReader(fileReader);
     // The key has no '=' or whitespace, and the value is the rest of the line. "volume = (int) 7"
-    // gives volume, int and 7. An empty value does not match.
-    Pattern fileLinePattern = Pattern.compile("^\\s*([^=\\s]+)\\s*=\\s*\\(([^\\)]+)\\)\\s*(.+)$");
+    // gives volume, int and 7. An empty value reads as "", a malformed number for a number type.
+    Pattern fileLinePattern = Pattern.compile("^\\s*([^=\\s]+)\\s*=\\s*\\(([^\\)]+)\\)\\s*(.*)$");
 
-    while ((inputLine = bufin.readLine()) != null) {
-      Matcher fileLineMatcher = fileLinePattern.matcher(inputLine);
-      fileLineMatcher.groupCount();
-      if (!fileLineMatcher.matches()) {
-        System.out.println(String.format("Warning: Invalid line in settings file: %s\n", inputLine));
-        continue;
+    try {
+      while ((inputLine = bufin.readLine()) != null) {
+        Matcher fileLineMatcher = fileLinePattern.matcher(inputLine);
+        fileLineMatcher.groupCount();
+        if (!fileLineMatcher.matches()) {
+          System.out.println(String.format("Warning: Invalid line in settings file: %s\n", inputLine));
+          continue;
+        }
+
+        String settingKey = fileLineMatcher.group(1);
+        String settingType = fileLineMatcher.group(2);
+        String settingValue = fileLineMatcher.group(3);
+
+        // A malformed number throws NumberFormatException, which escapes the constructor's
+        // IOException handler. Any boolean text other than "true" reads as false.
+        if (settingType.equals("short")) {
+          setValue(settingKey, Short.parseShort(settingValue));
+        } else if (settingType.equals("int")) {
+          setValue(settingKey, Integer.parseInt(settingValue));
+        } else if (settingType.equals("long")) {
+          setValue(settingKey, Long.parseLong(settingValue));
+        } else if (settingType.equals("boolean")) {
+          setValue(settingKey, Boolean.parseBoolean(settingValue));
+        } else if (settingType.equals("String")) {
+          setValue(settingKey, settingValue);
+        } else {
+          System.out.println(new StringBuilder("Unknown type in settings file:").append(settingType).toString());
+        }
       }
-
-      String settingKey = fileLineMatcher.group(1);
-      String settingType = fileLineMatcher.group(2);
-      String settingValue = fileLineMatcher.group(3);
-
-      // A malformed number throws NumberFormatException, which escapes the constructor's
-      // IOException handler. Any boolean text other than "true" reads as false.
-      if (settingType.equals("short")) {
-        setValue(settingKey, Short.parseShort(settingValue));
-      } else if (settingType.equals("int")) {
-        setValue(settingKey, Integer.parseInt(settingValue));
-      } else if (settingType.equals("long")) {
-        setValue(settingKey, Long.parseLong(settingValue));
-      } else if (settingType.equals("boolean")) {
-        setValue(settingKey, Boolean.parseBoolean(settingValue));
-      } else if (settingType.equals("String")) {
-        setValue(settingKey, settingValue);
-      } else {
-        System.out.println(new StringBuilder("Unknown type in settings file:").append(settingType).toString());
-      }
+    } finally {
+      fileReader.close();
     }
-    fileReader.close();
   }
 
   public void saveSettingsFile() throws IOException {
@@ -101,30 +104,33 @@ public class PersistentSettingsManager {
     OutputStream fout = new FileOutputStream(filename);
     DataOutputStream out = new DataOutputStream(fout);
 
-    // Writes entries in HashMap order and overwrites the whole file. Unsupported types are left
-    // out with a message.
-    while (settingIterator.hasNext()) {
+    try {
+      // Writes entries in HashMap order and overwrites the whole file. Unsupported types are left
+      // out with a message.
+      while (settingIterator.hasNext()) {
 
-      String key = settingIterator.next().toString();
-      Object value = fileContents.get(key);
+        String key = settingIterator.next().toString();
+        Object value = fileContents.get(key);
 
-      // Values must be non-null, because getClass is called on each one.
-      if (value.getClass().equals(Short.class)) {
-        out.writeBytes(String.format("%s=(short)%s\n", key.toString(), value.toString()));
-      } else if (value.getClass().equals(Integer.class)) {
-        out.writeBytes(String.format("%s=(int)%s\n", key.toString(), value.toString()));
-      } else if (value.getClass().equals(Boolean.class)) {
-        out.writeBytes(String.format("%s=(boolean)%s\n", key.toString(), value.toString()));
-      } else if (value.getClass().equals(Long.class)) {
-        out.writeBytes(String.format("%s=(long)%s\n", key.toString(), value.toString()));
-      } else if (value.getClass().equals(String.class)) {
-        out.writeBytes(String.format("%s=(String)%s\n", key.toString(), value.toString()));
-      } else {
-        System.out.println(new StringBuilder("PersistentSettingsManager doesn't support type: ").append(value.getClass().toString()).toString());
+        // Values must be non-null, because getClass is called on each one.
+        if (value.getClass().equals(Short.class)) {
+          out.writeBytes(String.format("%s=(short)%s\n", key.toString(), value.toString()));
+        } else if (value.getClass().equals(Integer.class)) {
+          out.writeBytes(String.format("%s=(int)%s\n", key.toString(), value.toString()));
+        } else if (value.getClass().equals(Boolean.class)) {
+          out.writeBytes(String.format("%s=(boolean)%s\n", key.toString(), value.toString()));
+        } else if (value.getClass().equals(Long.class)) {
+          out.writeBytes(String.format("%s=(long)%s\n", key.toString(), value.toString()));
+        } else if (value.getClass().equals(String.class)) {
+          out.writeBytes(String.format("%s=(String)%s\n", key.toString(), value.toString()));
+        } else {
+          System.out.println(new StringBuilder("PersistentSettingsManager doesn't support type: ").append(value.getClass().toString()).toString());
+        }
       }
+      fout.flush();
+    } finally {
+      fout.close();
     }
-    fout.flush();
-    fout.close();
   }
 
   public Object getValue(String name) {
