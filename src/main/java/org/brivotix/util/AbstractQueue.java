@@ -34,8 +34,7 @@ public abstract class AbstractQueue implements Queue {
 			}
 		}
 		if (!queue.isEmpty()) {
-			Object obj = queue.firstElement();
-			return obj;
+			return queue.firstElement();
 		}
 		return null;
 	}

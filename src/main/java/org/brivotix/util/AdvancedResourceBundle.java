@@ -31,10 +31,8 @@ public class AdvancedResourceBundle {
      * A missing key returns the key itself, so untranslated text shows as the raw key.
      */
     public String getString(String key) {
-        String value = null;
         try {
-            value = resource.getString(key);
-            return value;
+            return resource.getString(key);
         } catch (Exception e) {
             return key;
         }
