@@ -240,7 +240,7 @@ public class ITextField extends JTextField
 			return;
 		}
 		this.limit = limit;
-		limitTip.setText(new StringBuilder("The maximal length is ").append(limit).append("!").toString());
+		limitTip.setText("The maximal length is " + limit + "!");
 	}
 
 	public int getMaxTextLength() {

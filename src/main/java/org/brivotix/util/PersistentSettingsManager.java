@@ -60,7 +60,6 @@ public class PersistentSettingsManager {
     try {
       while ((inputLine = bufin.readLine()) != null) {
         Matcher fileLineMatcher = fileLinePattern.matcher(inputLine);
-        fileLineMatcher.groupCount();
         if (!fileLineMatcher.matches()) {
           System.out.println(String.format("Warning: Invalid line in settings file: %s\n", inputLine));
           continue;
@@ -83,7 +82,7 @@ public class PersistentSettingsManager {
         } else if (settingType.equals("String")) {
           setValue(settingKey, settingValue);
         } else {
-          System.out.println(new StringBuilder("Unknown type in settings file:").append(settingType).toString());
+          System.out.println("Unknown type in settings file:" + settingType);
         }
       }
     } finally {
@@ -114,17 +113,17 @@ public class PersistentSettingsManager {
 
         // Values must be non-null, because getClass is called on each one.
         if (value.getClass().equals(Short.class)) {
-          out.writeBytes(String.format("%s=(short)%s\n", key.toString(), value.toString()));
+          out.writeBytes(String.format("%s=(short)%s\n", key, value.toString()));
         } else if (value.getClass().equals(Integer.class)) {
-          out.writeBytes(String.format("%s=(int)%s\n", key.toString(), value.toString()));
+          out.writeBytes(String.format("%s=(int)%s\n", key, value.toString()));
         } else if (value.getClass().equals(Boolean.class)) {
-          out.writeBytes(String.format("%s=(boolean)%s\n", key.toString(), value.toString()));
+          out.writeBytes(String.format("%s=(boolean)%s\n", key, value.toString()));
         } else if (value.getClass().equals(Long.class)) {
-          out.writeBytes(String.format("%s=(long)%s\n", key.toString(), value.toString()));
+          out.writeBytes(String.format("%s=(long)%s\n", key, value.toString()));
         } else if (value.getClass().equals(String.class)) {
-          out.writeBytes(String.format("%s=(String)%s\n", key.toString(), value.toString()));
+          out.writeBytes(String.format("%s=(String)%s\n", key, value.toString()));
         } else {
-          System.out.println(new StringBuilder("PersistentSettingsManager doesn't support type: ").append(value.getClass().toString()).toString());
+          System.out.println("PersistentSettingsManager doesn't support type: " + value.getClass());
         }
       }
       fout.flush();
